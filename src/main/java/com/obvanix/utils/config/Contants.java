@@ -158,7 +158,7 @@ public class Contants {
     public static final String KEY_BODY_CARD_CODE = "card_code";
 
     /** intent中的key定义*/
-    public static final String KEY_BIND_EMAIL_STATUS = "status_phone";
+    public static final String KEY_BIND_EMAIL_STATUS = "status_email";
     public static final String KEY_BIND_PHONE_STATUS = "status_phone";
     /**
      * Identity number and identity type are separate fields, so a reader needs both keys to use an
