@@ -55,11 +55,11 @@ public class PayAccessImpl implements PDPayGetProductListInterface, PDPayPluginI
     public static final String PD_OOAP_SUBIX = ".ooap";
 
     @Override
-    public String handleProductList(Activity activity, String JsonData, PDPayProductListCallback callback) {
+    public String handleProductList(Activity activity, String jsonData, PDPayProductListCallback callback) {
         // The list is delivered asynchronously through the callback given to GPPayHelper, so the
         // method always returns null and callers must not expect the list from its return value.
         PDLog.d("调用到google的handleProductList start！");
-        GPPayHelper.getInstance().getGoogleProductList(JsonData, callback);
+        GPPayHelper.getInstance().getGoogleProductList(jsonData, callback);
         PDLog.d("调用到google的handleProductList end！");
         return null;
     }
@@ -87,9 +87,9 @@ public class PayAccessImpl implements PDPayGetProductListInterface, PDPayPluginI
             GPPayHelper.getInstance().doOrderPatch(mskulist, new GPPayHelper.GoogleOrderPatchListener() {
 
                 @Override
-                public void onFinish(List<Purchase> paramList) {
-                    if (!paramList.isEmpty()) {
-                        Purchase purchase = paramList.get(0);
+                public void onFinish(List<Purchase> purchases) {
+                    if (!purchases.isEmpty()) {
+                        Purchase purchase = purchases.get(0);
                         PDLog.d("ooap  is :" + purchase.toString());
                         GPPayHelper.getInstance().doVerifyForServer(purchase, true, true);
                     }
@@ -151,21 +151,21 @@ public class PayAccessImpl implements PDPayGetProductListInterface, PDPayPluginI
                         new GPPayHelper.GooglePayListener() {
 
                             @Override
-                            public void onPaySuccess(Purchase paramPurchase, String paramString1, String paramString2,
-                                    String paramString3) {
+                            public void onPaySuccess(Purchase purchase, String purchaseData, String signature,
+                                    String developerPayload) {
                                 PDLog.e("支付成功");
                                 MBILogManager.printGameEventLog(MBIServiceManager.getContext(),
                                         "961", mpdPayItem.getGoodsRegisterId());
                                 // Verification is requested with the second flag true and the
                                 // third false; the same pair handleOoap passes is true and true.
-                                GPPayHelper.getInstance().doVerifyForServer(paramPurchase, true, false);
+                                GPPayHelper.getInstance().doVerifyForServer(purchase, true, false);
                             }
 
                             @Override
-                            public void onPayError(int nResCode) {
+                            public void onPayError(int resCode) {
                                 PDProgressHelper.getInstance().hideHud();
                                 // 7: item already owned
-                                if (nResCode == 7) {
+                                if (resCode == 7) {
                                     MBILogManager.printGameEventLog(MBIServiceManager.getContext(),
                                             "963",
                                             mpdPayItem.getGoodsRegisterId());
@@ -208,17 +208,17 @@ public class PayAccessImpl implements PDPayGetProductListInterface, PDPayPluginI
             GPPayHelper.getInstance().doOrderPatch(null, new GPPayHelper.GoogleOrderPatchListener() {
 
                 @Override
-                public void onFinish(List<Purchase> paramList) {
+                public void onFinish(List<Purchase> purchases) {
                     String sku;
-                    for (int i = 0; i < paramList.size(); i++) {
-                        Purchase purchase = paramList.get(i);
+                    for (int i = 0; i < purchases.size(); i++) {
+                        Purchase purchase = purchases.get(i);
                         sku = purchase.getSku();
                         // The suffix test is case-sensitive and needs a non-null sku; a purchase
                         // whose getSku returns null would throw inside the listener.
                         if (sku.endsWith(PD_OOAP_SUBIX)) {
                             PDPayCallback.callBackOoapCallback(sku);
                         } else {
-                            GPPayHelper.getInstance().doVerifyForServer(paramList.get(i), isShowTips, false);
+                            GPPayHelper.getInstance().doVerifyForServer(purchases.get(i), isShowTips, false);
                         }
                     }
                     // The HUD is hidden once every purchase in the list has been dispatched,
