@@ -82,9 +82,9 @@ public class PayAccessImpl implements PDPayGetProductListInterface, PDPayPluginI
      */
     private void handleOoap(String sku) {
         try {
-            final List<String> mskulist = new ArrayList<String>();
-            mskulist.add(sku);
-            GPPayHelper.getInstance().doOrderPatch(mskulist, new GPPayHelper.GoogleOrderPatchListener() {
+            final List<String> skuList = new ArrayList<String>();
+            skuList.add(sku);
+            GPPayHelper.getInstance().doOrderPatch(skuList, new GPPayHelper.GoogleOrderPatchListener() {
 
                 @Override
                 public void onFinish(List<Purchase> purchases) {
@@ -144,10 +144,10 @@ public class PayAccessImpl implements PDPayGetProductListInterface, PDPayPluginI
                 // The item must be stored under KEY_PAY_ITEM as a PDPayItem. Its goods register id
                 // is used as the sku both for the purchase and in every event logged for this
                 // order.
-                final PDPayItem mpdPayItem = (PDPayItem) bundle.getSerializable(Contants.KEY_PAY_ITEM);
+                final PDPayItem payItem = (PDPayItem) bundle.getSerializable(Contants.KEY_PAY_ITEM);
                 MBILogManager.printGameEventLog(MBIServiceManager.getContext(),
-                        "959", mpdPayItem.getGoodsRegisterId());
-                GPPayHelper.getInstance().doPay(mpdPayItem.getGoodsRegisterId(), mpdPayItem.getCallbackInfo(),
+                        "959", payItem.getGoodsRegisterId());
+                GPPayHelper.getInstance().doPay(payItem.getGoodsRegisterId(), payItem.getCallbackInfo(),
                         new GPPayHelper.GooglePayListener() {
 
                             @Override
@@ -155,7 +155,7 @@ public class PayAccessImpl implements PDPayGetProductListInterface, PDPayPluginI
                                     String developerPayload) {
                                 PDLog.e("支付成功");
                                 MBILogManager.printGameEventLog(MBIServiceManager.getContext(),
-                                        "961", mpdPayItem.getGoodsRegisterId());
+                                        "961", payItem.getGoodsRegisterId());
                                 // Verification is requested with the second flag true and the
                                 // third false; the same pair handleOoap passes is true and true.
                                 GPPayHelper.getInstance().doVerifyForServer(purchase, true, false);
@@ -168,13 +168,13 @@ public class PayAccessImpl implements PDPayGetProductListInterface, PDPayPluginI
                                 if (resCode == 7) {
                                     MBILogManager.printGameEventLog(MBIServiceManager.getContext(),
                                             "963",
-                                            mpdPayItem.getGoodsRegisterId());
+                                            payItem.getGoodsRegisterId());
                                     PDLog.e("Item Already Owned,start orderpath");
                                     doGoogleOrderPath(context, false);
                                 } else {
                                     MBILogManager.printGameEventLog(MBIServiceManager.getContext(),
                                             "962",
-                                            mpdPayItem.getGoodsRegisterId());
+                                            payItem.getGoodsRegisterId());
                                     PDPayCallback.callBackPay(PDPaymentResultCode.RESULT_CODE_FAIL);
                                     PDLog.e("支付失败");
                                 }
