@@ -218,7 +218,7 @@ public class PayAccessImpl implements PDPayGetProductListInterface, PDPayPluginI
                         if (sku.endsWith(PD_OOAP_SUBIX)) {
                             PDPayCallback.callBackOoapCallback(sku);
                         } else {
-                            GPPayHelper.getInstance().doVerifyForServer(purchases.get(i), isShowTips, false);
+                            GPPayHelper.getInstance().doVerifyForServer(purchase, isShowTips, false);
                         }
                     }
                     // The HUD is hidden once every purchase in the list has been dispatched,
